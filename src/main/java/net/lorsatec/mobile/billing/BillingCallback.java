@@ -1,0 +1,7 @@
+package net.lorsatec.mobile.billing;
+
+public interface BillingCallback {
+	void setAdfree();
+	void configureAds();
+	String getAdFreeSku();
+}

@@ -1,0 +1,7 @@
+package net.lorsatec.mobile.billing;
+
+public interface BillingHolder {
+	
+	public boolean isAdFreePurchased();
+
+}
