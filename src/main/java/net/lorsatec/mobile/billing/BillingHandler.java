@@ -28,7 +28,7 @@ public class BillingHandler {
 		this.context = context;
 		this.callback = callback;
 		
-		if (!isAmazon) {
+		if (!this.isAmazon) {
 			this.googleBillingHelper = new IabHelper(context, googleKey);
 			this.googleBillingHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 				@Override

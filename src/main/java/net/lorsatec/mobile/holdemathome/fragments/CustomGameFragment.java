@@ -240,15 +240,15 @@ public class CustomGameFragment extends Fragment implements OnClickListener, OnL
 	}
     
 	/**
-	 * Trims TimerService output to "H:MM" or "00:MM". For example, "1:30:00" becomes "1:30" and
+	 * Trims TimerService output to "HH:MM" or "00:MM". For example, "01:30:00" becomes "01:30" and
 	 * "15:00" becomes "00:15".
 	 */
 	private CharSequence getHoursMinutes(String longToTime) {
 		String rtn = longToTime;
 		
-		// format is: H:MM:SS
-		// check if there's an hour (length = 7)
-		if(longToTime.length() == 7)
+		// format is: HH:MM:SS
+		// check if there's an hour (length = 8)
+		if(longToTime.length() == 8)
 			rtn = rtn.substring(0, 5);
 		// check if there's no hour (length = 5)
 		if(longToTime.length() == 5)
