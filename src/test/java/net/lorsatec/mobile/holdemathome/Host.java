@@ -33,8 +33,7 @@ public class Host {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-		audio.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
-		audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
+		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 		Intent intent = shadowOf(app).getNextStartedService();
 		service = Robolectric.buildService(TimerService.class, intent)
 				.create().startCommand(0, 1);

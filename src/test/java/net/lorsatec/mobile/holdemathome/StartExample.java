@@ -2,6 +2,9 @@ package net.lorsatec.mobile.holdemathome;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start: launches the manifest's launcher activity under Robolectric, Android's
@@ -19,8 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 public class StartExample {
 
 	@Test
-	public void start() {
-		HoldemAtHome app = Robolectric.buildActivity(HoldemAtHome.class).setup().get();
+	public void start() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Activity app = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+				.setup().get();
 		StringBuilder shown = new StringBuilder();
 		print(app.findViewById(R.id.fragment_container), shown);
 		System.out.println("Main menu shows:" + shown);
