@@ -8,22 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.google.ads.AdView;
-
-import java.util.Arrays;
-import java.util.ArrayList;
-
 import com.amazon.inapp.purchasing.PurchaseResponse;
 import com.amazon.inapp.purchasing.PurchaseResponse.PurchaseRequestStatus;
 import com.amazon.inapp.purchasing.PurchasingManager;
+import com.google.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.lorsatec.mobile.billing.AmazonBillingObserver;
 import net.lorsatec.mobile.billing.google.IabHelper;
@@ -63,6 +59,7 @@ public class HoldemAtHomeTest {
 		assertEquals(View.VISIBLE, app.findViewById(R.id.buttonCustom).getVisibility());
 		assertEquals(View.GONE, app.findViewById(R.id.buttonResume).getVisibility());
 		AdView ad = (AdView) app.findViewById(R.id.menuAdView);
+		assertEquals("adView", ad.getTag());
 		assertEquals(new ArrayList<String>(Arrays.asList(new HoldemAdRequestUtil().getKeywords())),
 				new ArrayList<String>(ad.getAdRequest().getKeywords()));
 		assertFalse(keepsScreenOn(app));
