@@ -2,6 +2,7 @@ package net.lorsatec.mobile.holdemathome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,7 @@ public class CustomGameTest {
 		assertEquals(90 * 60 * 1000, started.getBlindsLength());
 		assertEquals(5 * 60 * 1000, started.getWarningTime());
 		assertEquals("1K/2K", started.getBlinds().get(0).toString());
-		assertTrue(app.findViewById(R.id.timer_view) != null);
+		assertNotNull(app.findViewById(R.id.timer_view));
 
 		HoldemAtHome again = openCustom();
 		assertEquals("01:30", text(again, R.id.round_length));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -58,6 +59,15 @@ public class Host {
 		info.service = new ComponentName(app, TimerService.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
 				.setServices(running ? Collections.singletonList(info) : Collections.emptyList());
+	}
+
+	/**
+	 * Reads a private field that the app shows nowhere else.
+	 */
+	public static Object field(Object target, String name) throws Exception {
+		Field field = target.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
 	}
 
 	public static void idle(int seconds) {

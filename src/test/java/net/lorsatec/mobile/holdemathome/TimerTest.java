@@ -12,13 +12,10 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
-
 import net.lorsatec.mobile.commonutils.activity.ImageSelectionActivity;
 import net.lorsatec.mobile.holdemathome.profiles.Blind;
 import net.lorsatec.mobile.holdemathome.profiles.GameProfile;
 import net.lorsatec.mobile.holdemathome.services.TimerService;
-import net.lorsatec.mobile.holdemathome.views.TimerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,9 +34,7 @@ public class TimerTest {
 	}
 
 	static Object shown(HoldemAtHome app, String name) throws Exception {
-		Field field = TimerView.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(app.findViewById(R.id.timer_view));
+		return Host.field(app.findViewById(R.id.timer_view), name);
 	}
 
 	static String notificationText() {

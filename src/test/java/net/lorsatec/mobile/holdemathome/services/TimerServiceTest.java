@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.media.Ringtone;
 
-import java.lang.reflect.Field;
-
 import net.lorsatec.mobile.holdemathome.Host;
 import net.lorsatec.mobile.holdemathome.profiles.Blind;
 import net.lorsatec.mobile.holdemathome.profiles.GameProfile;
@@ -20,12 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerServiceTest {
-
-	private static Object field(TimerService service, String name) throws Exception {
-		Field field = TimerService.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(service);
-	}
 
 	@Test
 	public void longToTimeDropsZeroHours() {
@@ -45,8 +37,8 @@ public class TimerServiceTest {
 		TimerService service = Host.runStartedService().get();
 		// Ends the service's own clock, so that only this test counts.
 		Host.stop();
-		Ringtone warning = (Ringtone) field(service, "roundWarning");
-		Ringtone roundChange = (Ringtone) field(service, "roundChange");
+		Ringtone warning = (Ringtone) Host.field(service, "roundWarning");
+		Ringtone roundChange = (Ringtone) Host.field(service, "roundChange");
 
 		service.updateRemaining();
 		assertFalse(warning.isPlaying());
@@ -59,13 +51,13 @@ public class TimerServiceTest {
 
 		service.updateRemaining();
 		assertTrue(roundChange.isPlaying());
-		assertEquals(2, field(service, "round"));
-		assertEquals(0, field(service, "blindLevel"));
-		assertEquals(4000L, field(service, "remaining"));
+		assertEquals(2, Host.field(service, "round"));
+		assertEquals(0, Host.field(service, "blindLevel"));
+		assertEquals(4000L, Host.field(service, "remaining"));
 
 		service.setRunning(false);
 		service.updateRemaining();
-		assertEquals(4000L, field(service, "remaining"));
+		assertEquals(4000L, Host.field(service, "remaining"));
 		service.setRunning(true);
 		service.updateRemaining();
 		service.updateRemaining();
