@@ -132,6 +132,9 @@ public class HoldemAtHome extends FragmentActivity implements MainMenuFragment.L
 			stopService();
 		}
 		startService(profile);
+		// A fresh fragment, so the paused state of a stopped tournament is not shown.
+		timerFragment = new HoldemTimerFragment();
+		timerFragment.setListener(this);
 		switchToTimer();
 	}
 

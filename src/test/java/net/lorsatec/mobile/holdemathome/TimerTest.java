@@ -96,6 +96,22 @@ public class TimerTest {
 		Thread.sleep(1500);
 		Host.idle(1);
 		assertTrue(notificationText().startsWith("14:5"));
+
+		// Paused, Back, Quick again: the new tournament shows a running clock; one tap pauses it.
+		app.findViewById(R.id.timer_view).performClick();
+		app.onBackPressed();
+		Host.idle(0);
+		app.findViewById(R.id.buttonQuick).performClick();
+		Host.stop();
+		Host.runStartedService();
+		Host.idle(0);
+		assertEquals(View.GONE, app.findViewById(R.id.pause_image).getVisibility());
+		app.findViewById(R.id.timer_view).performClick();
+		Host.idle(0);
+		assertEquals(View.VISIBLE, app.findViewById(R.id.pause_image).getVisibility());
+		Thread.sleep(1500);
+		Host.idle(1);
+		assertTrue(notificationText().startsWith("PAUSED"));
 	}
 
 	@Test
