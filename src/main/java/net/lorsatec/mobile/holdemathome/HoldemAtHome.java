@@ -104,6 +104,9 @@ public class HoldemAtHome extends FragmentActivity implements MainMenuFragment.L
 	public void startService(GameProfile profile) {
 		Intent intent = new Intent(this, TimerService.class);
 		intent.putExtra(TimerService.OPTION_PROFILE, profile);
+		// A new tournament's clock runs, so a timer fragment made before the service starts
+		// shows no pause.
+		TimerService.running = true;
 		startService(intent);
 	}
 

@@ -69,10 +69,18 @@ public class CustomGameTest {
 					.findViewById(R.id.add_blind_button).performClick();
 		}
 		assertTrue(save.isEnabled());
+		// An empty field adds nothing and keeps the dialog open, when adding and when editing.
+		Dialog empty = fill(app.findViewById(R.id.custom_add_level), R.id.edit_blind_text, "");
+		empty.findViewById(R.id.add_blind_button).performClick();
+		assertTrue(empty.isShowing());
+		assertEquals(3, ((ListView) app.findViewById(R.id.blinds_list)).getCount());
 		row(app, 1, R.id.text_blindText).performLongClick();
 		Dialog edit = ShadowDialog.getLatestDialog();
 		EditText big = (EditText) edit.findViewById(R.id.edit_blind_text);
 		assertEquals("200", big.getText().toString());
+		big.setText("");
+		edit.findViewById(R.id.add_blind_button).performClick();
+		assertTrue(edit.isShowing());
 		big.setText("300");
 		edit.findViewById(R.id.add_blind_button).performClick();
 		assertEquals("150/300", ((TextView) row(app, 1, R.id.text_blindText)).getText().toString());
@@ -87,8 +95,11 @@ public class CustomGameTest {
 		setTime(app, R.id.roundLengthButton, "0", "0");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("00:15", text(app, R.id.round_length));
+		// An empty hours or minutes field counts as zero.
+		setTime(app, R.id.roundLengthButton, "2", "");
+		assertEquals("02:00", text(app, R.id.round_length));
 		setTime(app, R.id.roundLengthButton, "1", "30");
-		setTime(app, R.id.roundWarningButton, "0", "5");
+		setTime(app, R.id.roundWarningButton, "", "5");
 		assertEquals("01:30", text(app, R.id.round_length));
 
 		save.performClick();

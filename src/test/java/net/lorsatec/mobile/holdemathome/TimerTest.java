@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,8 @@ public class TimerTest {
 
 	@Test
 	public void aTapPausesAndResumesTheClock() throws Exception {
-		HoldemAtHome app = Robolectric.buildActivity(HoldemAtHome.class).setup().get();
+		ActivityController<HoldemAtHome> controller = Robolectric.buildActivity(HoldemAtHome.class).setup();
+		HoldemAtHome app = controller.get();
 		app.findViewById(R.id.buttonQuick).performClick();
 		Host.runStartedService();
 		View pause = app.findViewById(R.id.pause_image);
@@ -112,6 +114,18 @@ public class TimerTest {
 		Thread.sleep(1500);
 		Host.idle(1);
 		assertTrue(notificationText().startsWith("PAUSED"));
+
+		// Made anew over the paused clock, as on a configuration change: Resume shows the pause,
+		// and one tap resumes.
+		app = controller.recreate().get();
+		app.findViewById(R.id.buttonResume).performClick();
+		Host.idle(0);
+		assertEquals(View.VISIBLE, app.findViewById(R.id.pause_image).getVisibility());
+		app.findViewById(R.id.timer_view).performClick();
+		Host.idle(0);
+		Thread.sleep(1500);
+		Host.idle(1);
+		assertTrue(notificationText().startsWith("14:5"));
 	}
 
 	@Test

@@ -166,6 +166,10 @@ public class CustomGameFragment extends Fragment implements OnClickListener, OnL
 			public void onClick(View view) {
 				EditText text = (EditText) addBlindLayout.findViewById(R.id.edit_blind_text);
 				String bigBlind = text.getText().toString();
+				// An empty field adds nothing; the dialog stays open until a value is entered.
+				if(bigBlind.length() == 0) {
+					return;
+				}
 				if(id == -1) {
 					_customAddBlind(bigBlind);
 				} else {
@@ -291,12 +295,12 @@ public class CustomGameFragment extends Fragment implements OnClickListener, OnL
 			public void onClick(View v) {
 				String hs = hours.getText().toString();
 				String ms = minutes.getText().toString();
-				// Pads single digits so the text stays in "HH:MM" form. For example, "5" becomes
-				// "05".
-				if(hs.length() == 1) {
+				// Pads to two digits so the text stays in "HH:MM" form. For example, "5" becomes
+				// "05" and an empty field "00".
+				while(hs.length() < 2) {
 					hs = "0"+hs;
 				}
-				if(ms.length() == 1) {
+				while(ms.length() < 2) {
 					ms = "0"+ms;
 				}
 				String timeStr = hs + ":" + ms;

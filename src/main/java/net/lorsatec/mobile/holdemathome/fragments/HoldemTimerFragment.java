@@ -45,10 +45,11 @@ public class HoldemTimerFragment extends Fragment implements View.OnClickListene
 	private int themeId;
 
 	/**
-	 * This is the fragment's own view of the clock state. Each tap flips it and sends it to
+	 * This is the fragment's own view of the clock state. It starts from the service's, so a
+	 * fragment made anew over a paused clock shows the pause. Each tap flips it and sends it to
 	 * TimerService as the "running" extra.
 	 */
-	private boolean running = true;
+	private boolean running = TimerService.running;
 
 	private Intent pauseIntent;
 

@@ -120,6 +120,7 @@ public class TimerService extends Service  {
         super.onDestroy();
         // Stops the self-reposting display loop, which would otherwise keep running after destroy.
         handler.removeCallbacks(sendUpdatesToUI);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFY_ID);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pauseReceiver);
         timer.cancel();
     }
@@ -149,7 +150,7 @@ public class TimerService extends Service  {
     }
 
     // Update the time remaining.
-    protected void updateRemaining() {
+    protected synchronized void updateRemaining() {
 
         // Decrement time if running:
         if (running) {
@@ -204,7 +205,7 @@ public class TimerService extends Service  {
     private TimerTask update = new TimerTask() {
         public void run() {
             // Runs on the Timer thread, while sendTimerData reads the same fields on the handler's
-            // thread.
+            // thread; both are synchronized, so it never sees a level before its clamp.
             updateRemaining();
         }
     };
@@ -220,7 +221,7 @@ public class TimerService extends Service  {
     /**
      * Sends time remaining data to UI
      */
-    private void sendTimerData() {
+    private synchronized void sendTimerData() {
 
         // Update blind:
         int blindsSize = profile.getBlinds().size();
