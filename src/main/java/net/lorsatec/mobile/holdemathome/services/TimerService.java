@@ -95,7 +95,7 @@ public class TimerService extends Service  {
         if (intent != null) {
 
             // Start the timer:
-            timer.schedule(update, 1000, 1000);
+            timer.schedule(update, ONE_SECOND, ONE_SECOND);
 
             profile = (GameProfile) intent.getSerializableExtra(OPTION_PROFILE);
             remaining = profile.getBlindsLength();
@@ -103,7 +103,7 @@ public class TimerService extends Service  {
             // Kick off the display update:
             handler.removeCallbacks(sendUpdatesToUI);
             // Pending callbacks were removed just before, so only one display loop runs.
-            handler.postDelayed(sendUpdatesToUI, 1000); // 1 second
+            handler.postDelayed(sendUpdatesToUI, ONE_SECOND); // 1 second
 
             LocalBroadcastManager.getInstance(this).registerReceiver(pauseReceiver,
                     new IntentFilter(PAUSE_ACTION));
