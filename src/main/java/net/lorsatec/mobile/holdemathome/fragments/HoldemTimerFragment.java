@@ -47,7 +47,7 @@ public class HoldemTimerFragment extends Fragment implements View.OnClickListene
 	/**
 	 * This is the fragment's own view of the clock state. It starts from the service's, so a
 	 * fragment made anew over a paused clock shows the pause. Each tap flips it and sends it to
-	 * TimerService as the "running" extra.
+	 * TimerService as its SERVICEDATA_RUNNING extra.
 	 */
 	private boolean running = TimerService.running;
 
@@ -99,8 +99,7 @@ public class HoldemTimerFragment extends Fragment implements View.OnClickListene
 		if (! listener.isAdFreePurchased()) {
             listener.configureAds(v, R.id.timerAdView);
         }
-		// The "running" extra added in toggleRunning matches TimerService.SERVICEDATA_RUNNING,
-		// which the service reads.
+		// toggleRunning adds the TimerService.SERVICEDATA_RUNNING extra, which the service reads.
 		pauseIntent = new Intent(TimerService.PAUSE_ACTION);
 		
 		for (int id : CLICKABLES) {
@@ -195,7 +194,7 @@ public class HoldemTimerFragment extends Fragment implements View.OnClickListene
 	
 	public void toggleRunning(View view) {
 		running = !running;
-		pauseIntent.putExtra("running", running);
+		pauseIntent.putExtra(TimerService.SERVICEDATA_RUNNING, running);
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(pauseIntent);
 		showPause();
 	}
