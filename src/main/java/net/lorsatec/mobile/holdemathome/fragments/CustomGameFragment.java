@@ -129,7 +129,7 @@ public class CustomGameFragment extends Fragment implements OnClickListener, OnL
 	}
 	
 	public void customClearBlinds(View view) {
-		((GameProfile) customProfile).getBlinds().clear();
+		customProfile.getBlinds().clear();
 		blindAdapter.notifyDataSetChanged();
 		checkSaveStatus();
 	}
@@ -153,7 +153,7 @@ public class CustomGameFragment extends Fragment implements OnClickListener, OnL
 		if(id != -1) {
 			EditText textVal = (EditText) addBlindLayout.findViewById(R.id.edit_blind_text);
 			// Prefills the dialog with the current big blind of the level being edited.
-			textVal.setText("" + (customProfile).getBlinds().get(id).getBig());
+			textVal.setText("" + customProfile.getBlinds().get(id).getBig());
 		}
 		
 		blindDialog.setCustomTitle(title);
@@ -175,7 +175,7 @@ public class CustomGameFragment extends Fragment implements OnClickListener, OnL
 				} else {
 					long big = Long.parseLong(bigBlind, 10);
 					// The small blind is half the big blind. For example, 200 gives 100.
-					long small = (long) Math.round(big / 2);
+					long small = Math.round(big / 2);
 					customProfile.getBlinds().get(id).setBig(big);
 					customProfile.getBlinds().get(id).setSmall(small);
 					blindAdapter.notifyDataSetChanged();
@@ -219,9 +219,6 @@ public class CustomGameFragment extends Fragment implements OnClickListener, OnL
 		});
 		listView.setAdapter(blindAdapter);
 		
-		AlertDialog.Builder PickTime = new AlertDialog.Builder(this.getActivity());
-		PickTime.setTitle(R.string.custom_game);
-				
 		for(int id : CLICKABLES) {
 			customLayout.findViewById(id).setOnClickListener(this);
 		}
@@ -284,12 +281,11 @@ public class CustomGameFragment extends Fragment implements OnClickListener, OnL
         final String[] split = targetText.split(":");	  	        	
 		final EditText hours = (EditText)timePickerLayout.findViewById(R.id.hours);
 		final EditText minutes = (EditText)timePickerLayout.findViewById(R.id.minutes);
-		hours.setText("" + split[0]);
-		minutes.setText("" + split[1]);
+		hours.setText(split[0]);
+		minutes.setText(split[1]);
 		
 		final Dialog dialog = timeDialog.create();
 		Button saveButton = (Button) timePickerLayout.findViewById(R.id.timeSaveButton);
-		final TextView view1 = target;
 		saveButton.setOnClickListener(new OnClickListener() {		
 			@Override
 			public void onClick(View v) {
@@ -307,7 +303,7 @@ public class CustomGameFragment extends Fragment implements OnClickListener, OnL
 				// A zero time is not accepted; the dialog stays open until a non-zero time is
 				// entered.
 				if(!"00:00".equals(timeStr)) {
-					view1.setText(timeStr);
+					target.setText(timeStr);
 					dialog.dismiss();
 				}
 			}
